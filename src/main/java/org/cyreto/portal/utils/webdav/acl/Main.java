@@ -6,6 +6,10 @@ import org.apache.webdav.lib.WebdavResource;
 public class Main {
 
 	public static void main(String[] args) throws Exception  {
+		if (args.length > 0) {
+			main2(args);
+			return;
+		}
 		String users = "/slide/users/";
 		String groups = "/slide/roles/";
 		String ns = "DAV:";
@@ -76,7 +80,7 @@ public class Main {
 	
 	
 	public static void main2(String[] args) throws Exception {
-		String webdavServerUrl = "http://webdav.example:8181/slide/";
+		String webdavServerUrl = args[0];
 		String webdavServerLogin = "admin";
 		String webdavServerPassword = "<password>";
 		
